@@ -46,10 +46,10 @@ public class ChangeEmailActivity extends BaseActivity{
 	public void onFinish(boolean requestResult, String respond,
 			String threadName) {
 		super.onFinish(requestResult, respond, threadName);
-		// Only reply 1 gives feedback; the screen stays open and the stored "email" value is not
-		// updated here.
+		// Only reply 1 gives feedback; the screen stays open and the stored "email" value is updated.
 		switch (Integer.parseInt(respond)) {
 		case 1:
+			IApplication.getInstance().saveValue("email", new_email);
 			alertToast("修改成功");
 			break;
 

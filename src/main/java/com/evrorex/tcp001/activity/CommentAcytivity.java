@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.evrorex.tcp001.BaseActivity;
+import com.evrorex.tcp001.IApplication;
 import com.evrorex.tcp001.MCResource;
 import com.evrorex.tcp001.adapter.CommentAdapter;
 import com.evrorex.tcp001.bean.CommentBean;
@@ -41,8 +42,8 @@ public class CommentAcytivity extends BaseActivity implements PullDownListView.O
 	private String catid = "";
 	private String articleid = "";
 	private String commentid = "";
-	private String userid = "";
-	private String username = "";
+	private String userid = IApplication.getInstance().getStrValue("userid");
+	private String username = IApplication.getInstance().getStrValue("username");
 	private String mEditText = "";
 	private LinearLayout foot;
 	private LinearLayout linlayout;

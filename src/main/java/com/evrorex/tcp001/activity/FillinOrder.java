@@ -160,9 +160,6 @@ public class FillinOrder extends BaseActivity {
 							bean.setPeople_name(mBean.getTruename());
 							bean.setTel(mBean.getTelephone());
 							bean.setZipcode(mBean.getCode());
-						} else {
-							ll_no_address.setVisibility(View.VISIBLE);
-							ll_default.setVisibility(View.GONE);
 						}
 					}
 

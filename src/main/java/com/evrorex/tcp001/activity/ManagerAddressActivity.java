@@ -190,15 +190,13 @@ public class ManagerAddressActivity extends BaseActivity {
 	}
 	
 	public void delAddrItem(View v){
-		// setEdit receives the state from before the flip, so the adapter's edit flag lags one
-		// step behind isEdit.
 		if(isEdit){
 			mDelDefault.setVisibility(View.GONE);
-			mAdapter.setEdit(isEdit);
+			mAdapter.setEdit(false);
 			isEdit = false;
 		}else{
 			mDelDefault.setVisibility(View.VISIBLE);
-			mAdapter.setEdit(isEdit);
+			mAdapter.setEdit(true);
 			isEdit = true;
 		}
 		mAdapter.notifyDataSetChanged();

@@ -79,6 +79,7 @@ public class OrderDetail extends BaseActivity {
 		// screen opens or the getters hit null.
 		if("jiesuan".equals(from)){
 			mob = Constant. mOrderBean;
+			order_id.setText(mob.getOrder_num());
 			goods_price.setText(mob.getPrice());
 			good_amount2.setText(mob.getTotal());
 			order_amount.setText(mob.getTotal());

@@ -56,9 +56,11 @@ public class AddToShopcar {
 
 			for (int i = 0; i < mShopList.size(); i++) {
 
-				// Items match by id only, so adding the same product again does not raise its
-				// quantity.
+				// Items match by id, so adding the same product again raises its stored quantity.
 				if (mShopList.get(i).getId().equals(CBean.getId())) {
+					ShopcarBean item = mShopList.get(i);
+					item.setNum(Integer.parseInt(item.getNum()) + Integer.parseInt(CBean.getNum()) + "");
+					add(context, mShopList);
 					return -1;
 				}
 			}
