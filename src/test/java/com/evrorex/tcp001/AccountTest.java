@@ -87,7 +87,9 @@ public class AccountTest extends ShopTestBase {
 
 	@Test
 	public void registerByPhone() {
-		RegisterPhoneActivity one = start(RegisterPhoneActivity.class, null);
+		RegisterEmailActivity email = start(RegisterEmailActivity.class, null);
+		clickText(email, "手机注册");
+		RegisterPhoneActivity one = start(RegisterPhoneActivity.class, HomeTest.opened(email, RegisterPhoneActivity.class));
 		clickText(one, "下一步");
 		RegisterPhoneTwoActivity two = start(RegisterPhoneTwoActivity.class, next(one));
 		String phone = "1" + System.nanoTime() % 10000000000L;

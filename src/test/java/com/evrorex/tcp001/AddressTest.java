@@ -71,7 +71,6 @@ public class AddressTest extends ShopTestBase {
 		rows(manager, "otheraddress_lv");
 		assertEquals(View.VISIBLE, view(manager, "btn_del_default").getVisibility());
 		assertEquals(View.VISIBLE, lv.getChildAt(1).findViewById(R.id.btn_item_del).getVisibility());
-		clickText(manager, "编辑");
 
 		lv.performItemClick(lv.getChildAt(1), 1, 1);
 		intent = next(manager);
@@ -89,6 +88,8 @@ public class AddressTest extends ShopTestBase {
 		settle();
 		clickText(manager, "编辑");
 		lv = rows(manager, "otheraddress_lv");
+		assertEquals(View.VISIBLE, view(manager, "btn_del_default").getVisibility());
+		assertEquals(View.VISIBLE, lv.getChildAt(1).findViewById(R.id.btn_item_del).getVisibility());
 		assertEquals("Bobby", ((TextView) lv.getChildAt(1).findViewById(R.id.tv_consignee)).getText().toString());
 		lv.getChildAt(1).findViewById(R.id.btn_item_del).performClick();
 		settle();

@@ -59,6 +59,8 @@ public class HomeTest extends ShopTestBase {
 		assertEquals(3, ((android.support.v4.view.ViewPager) in(slides, "vp")).getAdapter().getCount());
 		assertEquals(View.VISIBLE, in(slides, "v_dot2").getVisibility());
 		assertEquals(View.GONE, in(slides, "v_dot3").getVisibility());
+		assertEquals(R.drawable.dot_focused, shadowOf(in(slides, "v_dot0").getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.dot_normal, shadowOf(in(slides, "v_dot1").getBackground()).getCreatedFromResId());
 		assertEquals(13, list.getAdapter().getCount()); // pull hint, slides, 10 items, 加载更多
 		assertEquals("蓝牙耳机", row(list, 2, "title"));
 		assertEquals(View.VISIBLE, more(list).getVisibility());
@@ -143,6 +145,7 @@ public class HomeTest extends ShopTestBase {
 		assertEquals(View.GONE, view(home, "tv_right_user_intergration").getVisibility());
 		click(home, "ib_right_frag_photo", LoginActivity.class);
 		assertEquals("配送范围调整", text(home, "tv_anouncement_1"));
+		assertTrue(view(home, "tv_anouncement_1").getPaddingLeft() > view(home, "ll_anouncement").getPaddingLeft());
 		for (int i = 1; i <= 3; i++) {
 			Intent notice = click(home, "tv_anouncement_" + i, AnouncementDetail.class);
 			assertEquals(text(home, "tv_anouncement_" + i),

@@ -103,7 +103,7 @@ public class ManagerAddressActivity extends BaseActivity {
 		request.setDebug(true);
 		
 		// Each resume resets the screen to the default-address tab, hiding the list and the delete
-		// button.
+		// button, and leaves edit mode, as the reply rebuilds the adapter out of it.
 		mDefaultAddr.setBackgroundResource(res.getDrawableId("ymhselected"));
 		
 		mOtherAddr.setBackgroundResource(res.getDrawableId("ymhnoselected"));
@@ -115,6 +115,8 @@ public class ManagerAddressActivity extends BaseActivity {
 		mDelDefault.setVisibility(View.GONE);
 		
 		mLaydefault.setVisibility(View.VISIBLE);
+		
+		isEdit = false;
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.evrorex.tcp001.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -103,6 +104,11 @@ public class RegisterEmailActivity extends BaseActivity implements
 		request = HttpFactory.Register(this, this, username, 
 	    password,repassword, email,repassword);
 		request.setDebug(true);
+	}
+
+	public void registerPhone(View v) {
+		startActivity(new Intent(RegisterEmailActivity.this,
+				RegisterPhoneActivity.class));
 	}
 
 	@Override
