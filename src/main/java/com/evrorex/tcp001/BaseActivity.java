@@ -45,6 +45,15 @@ public abstract class BaseActivity extends Activity implements HttpCallback, Vie
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
+	/** The reply's integer code; 0 (failed) when the request failed or the reply is no integer. */
+	protected int replyCode(String response) {
+		try {
+			return Integer.parseInt(response);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	@Override
 	public void onStartRequest(String url) {
 		if (progressDialog == null || !progressDialog.isShowing()) {

@@ -109,6 +109,7 @@ public class AccountTest extends ShopTestBase {
 		assertEquals("用户名不存在", submit(f, "提交", "et_forgetpswd_username", newName(), "et_forgetpswd_email", "x@y.cn"));
 		assertEquals("邮箱错误", submit(f, "提交", "et_forgetpswd_username", name));
 		assertEquals("新密码发送到邮箱成功", submit(f, "提交", "et_forgetpswd_email", name + "@example.com"));
+		f.onFinish(false, null, null);
 		assertEquals("登录失败", login(name, "pw"));
 	}
 
@@ -145,10 +146,13 @@ public class AccountTest extends ShopTestBase {
 		assertEquals("修改成功", submit(nick, "确定", "et_changeusername_name", "小明"));
 		assertTrue(nick.isFinishing());
 		assertEquals("小明", app().getStrValue("username"));
+		start(ChangeUserNameActivity.class, null).onFinish(false, null, "");
 		String mail = newName() + "@example.org";
 		assertEquals("修改成功", submit(start(ChangeEmailActivity.class, null), "确定", "et_changemail", mail));
 		assertEquals(mail, app().getStrValue("email"));
 		assertEquals("原邮箱：" + mail, text(start(ChangeEmailActivity.class, null), "et_changemail_old"));
+		start(ChangeEmailActivity.class, null).onFinish(false, null, null);
+		assertEquals(mail, app().getStrValue("email"));
 	}
 
 	@Test
@@ -161,6 +165,7 @@ public class AccountTest extends ShopTestBase {
 			assertEquals(k[3], submit(c, "确定", "et_changepswd_oldpswd", k[0], "et_changepswd_newpswd", k[1],
 					"et_changepswd_repswd", k[2]));
 		}
+		c.onFinish(false, null, "");
 		assertEquals("登录失败", login(name, "old"));
 		assertEquals("登录成功", login(name, "new"));
 	}

@@ -49,6 +49,7 @@ public class AddressTest extends ShopTestBase {
 		ActivityController<ManagerAddressActivity> c = Robolectric.buildActivity(ManagerAddressActivity.class).setup();
 		settle();
 		ManagerAddressActivity manager = c.get();
+		clickText(manager, "编辑"); // no address list yet
 		view(manager, "iv_new_addr").performClick();
 		Intent intent = next(manager);
 		assertEquals(AddAddress.class.getName(), intent.getComponent().getClassName());
@@ -77,6 +78,8 @@ public class AddressTest extends ShopTestBase {
 		assertEquals(ChangeAddress.class.getName(), intent.getComponent().getClassName());
 		ChangeAddress change = start(ChangeAddress.class, intent);
 		assertEquals("Bob", text(change, "et_name"));
+		change.onFinish(false, null, null);
+		assertEquals("修改失败", toast());
 		type(change, "et_name", "");
 		clickText(change, "保存");
 		assertEquals("以上皆为必填项", toast());

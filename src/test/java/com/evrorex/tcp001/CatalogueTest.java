@@ -91,6 +91,7 @@ public class CatalogueTest extends ShopTestBase {
 		go.performClick();
 		settle();
 		assertEquals("没有数据", toast());
+		search.onFinish(true, "null", "menu"); // its one menu reply: the last here
 	}
 
 	@Test
@@ -123,6 +124,8 @@ public class CatalogueTest extends ShopTestBase {
 		assertEquals("请输入关键字", toast());
 		post(comment, "好用 " + name);
 		assertEquals("评论成功", toast());
+		comment.onFinish(false, null, "set");
+		assertEquals("评论失败", toast());
 		ListView list = view(comment, "lv");
 		assertEquals("好用 " + name, row(list, 1, "content"));
 		assertEquals(name, row(list, 1, "username"));

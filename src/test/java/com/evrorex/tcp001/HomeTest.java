@@ -21,10 +21,12 @@ import com.evrorex.tcp001.activity.AnouncementDetail;
 import com.evrorex.tcp001.activity.AnouncementList;
 import com.evrorex.tcp001.activity.CategoryListActivity;
 import com.evrorex.tcp001.activity.Collection;
+import com.evrorex.tcp001.activity.LeftFragment;
 import com.evrorex.tcp001.activity.CommonDetailsActivity;
 import com.evrorex.tcp001.activity.LoginActivity;
 import com.evrorex.tcp001.activity.MainActivity;
 import com.evrorex.tcp001.activity.OrderListActivity;
+import com.evrorex.tcp001.activity.RightFragment;
 import com.evrorex.tcp001.activity.SearchActivity;
 import com.evrorex.tcp001.activity.SetActivity;
 import com.evrorex.tcp001.activity.ShopCar;
@@ -62,6 +64,7 @@ public class HomeTest extends ShopTestBase {
 		assertEquals(R.drawable.dot_focused, shadowOf(in(slides, "v_dot0").getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.dot_normal, shadowOf(in(slides, "v_dot1").getBackground()).getCreatedFromResId());
 		assertEquals(13, list.getAdapter().getCount()); // pull hint, slides, 10 items, 加载更多
+		assertFalse(list.getAdapter().isEnabled(1)); // a tap on the slides is no item
 		assertEquals("蓝牙耳机", row(list, 2, "title"));
 		assertEquals(View.VISIBLE, more(list).getVisibility());
 		tap(list, 12);
@@ -75,6 +78,7 @@ public class HomeTest extends ShopTestBase {
 		settle();
 		assertEquals("丝巾", row(list, 2, "title"));
 		assertEquals(View.GONE, in(slides, "lin").getVisibility());
+		home.onFinish(true, "null", "menu"); // each screen gets one menu reply: its last here
 
 		titleButton(home, "分类");
 		assertTrue(view(home, "ymhphone").isShown());
@@ -130,6 +134,7 @@ public class HomeTest extends ShopTestBase {
 		assertEquals("1", list.getStringExtra("catid"));
 		assertEquals("1", list.getStringExtra("modelid"));
 		assertEquals("数码", list.getStringExtra("title"));
+		((LeftFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_left_fragment)).onFinish(true, "null", "menu");
 
 		View left = (View) view(home, "ymhphone").getParent();
 		assertEquals(View.VISIBLE, in(left, "rl_right_ad").getVisibility());
@@ -151,6 +156,8 @@ public class HomeTest extends ShopTestBase {
 			assertEquals(text(home, "tv_anouncement_" + i),
 					((AnouncementBean) notice.getSerializableExtra("Anouncement")).getTitle());
 		}
+		((RightFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_right_fragment)).onFinish(true, "null", "anouncement");
+		assertEquals("配送范围调整", text(home, "tv_anouncement_1"));
 		click(home, "ll_anouncement", AnouncementList.class);
 		click(home, "ll_collection", Collection.class);
 		click(home, "ll_right_set", SetActivity.class);

@@ -47,6 +47,8 @@ public class MiscTest extends ShopTestBase {
 		AnouncementDetail detail = start(AnouncementDetail.class, next(list));
 		assertEquals("配送范围调整", text(detail, "tv_anouncement_title"));
 		assertEquals("即日起上门自提新增两个网点。", text(detail, "tv_anouncement_content"));
+		list.onFinish(true, "null", null);
+		assertEquals(0, lv.getAdapter().getCount());
 	}
 
 	@Test

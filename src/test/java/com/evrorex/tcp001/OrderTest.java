@@ -3,6 +3,7 @@ package com.evrorex.tcp001;
 import static com.evrorex.tcp001.AddressTest.addAddress;
 import static com.evrorex.tcp001.AddressTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -114,11 +115,15 @@ public class OrderTest extends ShopTestBase {
 	@Test
 	public void ordersListedByTabAndOpened() {
 		registerAndLogin("secret1");
-		start(OrderListActivity.class, null);
+		start(OrderListActivity.class, null).onFinish(true, "", null);
 		assertEquals("无订单", toast());
-		addAddress("Ann", "1 Home Rd");
 		add("905", "3", "4");
 		FillinOrder fill = checkout().get();
+		clickText(fill, "提交订单");
+		assertEquals("提交失败", toast()); // no address yet
+		assertNull(next(fill));
+		addAddress("Ann", "1 Home Rd");
+		fill = checkout().get();
 		clickText(fill, "提交订单");
 		String sn = Constant.mOrderBean.getOrder_num();
 

@@ -49,7 +49,7 @@ public class AddAddress extends BaseActivity {
 	public void onFinish(boolean success, String respond, String threadName) {
 		super.onFinish(success, respond, threadName);
 		if (success) {
-			switch (Integer.parseInt(respond)) {
+			switch (replyCode(respond)) {
 			case 0:
 				alertToast("添加失败");
 				break;

@@ -59,7 +59,7 @@ public class AnouncementList extends BaseActivity {
 		if (success) {
 			mList = JSON.parseArray(respond, AnouncementBean.class);
 			List<String> titles = new ArrayList<String>();
-			for (int i = 0; i < mList.size(); i++) {
+			for (int i = 0; mList != null && i < mList.size(); i++) {
 				titles.add(mList.get(i).getTitle());
 			}
 			lv.setAdapter(new ArrayAdapter<String>(this, res.getLayoutId("anouncementitem"),

@@ -65,9 +65,9 @@ public class ChangeAddress extends BaseActivity {
 	public void onFinish(boolean requestResult, String respond,
 			String threadName) {
 		super.onFinish(requestResult, respond, threadName);
-		// The reply must be a plain integer; 1 means saved and closes the screen, 0 means failed,
-		// and anything else is ignored.
-		switch (Integer.parseInt(respond)) {
+		// 1 means saved and closes the screen; 0, a failed request or a reply that is no integer
+		// means failed, and anything else is ignored.
+		switch (replyCode(respond)) {
 		case 0:
 			//失败
 			alertToast("修改失败");

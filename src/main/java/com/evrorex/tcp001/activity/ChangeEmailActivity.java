@@ -47,7 +47,7 @@ public class ChangeEmailActivity extends BaseActivity{
 			String threadName) {
 		super.onFinish(requestResult, respond, threadName);
 		// Only reply 1 gives feedback; the screen stays open and the stored "email" value is updated.
-		switch (Integer.parseInt(respond)) {
+		switch (replyCode(respond)) {
 		case 1:
 			IApplication.getInstance().saveValue("email", new_email);
 			alertToast("修改成功");

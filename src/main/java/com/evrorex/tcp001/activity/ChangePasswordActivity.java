@@ -55,8 +55,8 @@ public class ChangePasswordActivity extends BaseActivity {
 			final String threadName) {
 		super.onFinish(requestResult, respond, threadName);
 		// Reply codes: 1 = success, -1 = wrong old password, -2 = new entries differ, -3 = other
-		// failure.
-		switch (Integer.parseInt(respond)) {
+		// failure; a failed request or a reply that is no integer shows nothing.
+		switch (replyCode(respond)) {
 		case -3:
 				alertToast("修改密码失败");
 			break;

@@ -49,7 +49,7 @@ public class ChangeUserNameActivity extends BaseActivity {
 	public void onFinish(boolean requestResult, String respond,
 			String threadName) {
 		super.onFinish(requestResult, respond, threadName);
-		switch (Integer.parseInt(respond)) {
+		switch (replyCode(respond)) {
 		case -1:
 				//失败
 				alertToast("修改失败");

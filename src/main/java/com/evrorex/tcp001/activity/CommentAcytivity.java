@@ -157,11 +157,17 @@ public class CommentAcytivity extends BaseActivity implements PullDownListView.O
 			}
 
 		} else if ("set".equals(threadName)) {
-			Log.d("respond", respond);
-			Toast.makeText(CommentAcytivity.this, "评论成功", Toast.LENGTH_LONG)
-					.show();
-			editText.setText("");
-			processLogic();
+			// 1: stored; a failed request or any other reply is no comment
+			if ("1".equals(respond)) {
+				Log.d("respond", respond);
+				Toast.makeText(CommentAcytivity.this, "评论成功", Toast.LENGTH_LONG)
+						.show();
+				editText.setText("");
+				processLogic();
+			} else {
+				Toast.makeText(CommentAcytivity.this, "评论失败", Toast.LENGTH_LONG)
+						.show();
+			}
 		} else if ("more".equals(threadName)) {
 			if (null != respond && !respond.equals("null") && !respond.equals("")
 					&& respond.length() > 6) {

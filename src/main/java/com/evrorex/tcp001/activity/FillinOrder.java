@@ -169,6 +169,11 @@ public class FillinOrder extends BaseActivity {
 			} else if ("pay".equals(threadName)) {
 				parseDeveliverJson(respond, paymethodlist, 1);
 			} else if ("orderadd".equals(threadName)) {
+				// 0: the server refused the order (no such user or address)
+				if ("0".equals(respond)) {
+					alertToast("提交失败");
+					return;
+				}
 				bean.setOrder_num(respond);
 				Constant.mOrderBean = bean;
 				Intent intent = new Intent(FillinOrder.this, OrderDetail.class);
@@ -201,7 +206,7 @@ public class FillinOrder extends BaseActivity {
 			}
 			productid = productid.substring(0, productid.length() - 1);
 			quantity = quantity.substring(0, quantity.length() - 1);
-			addressid = Constant.AddressBean.getId();
+			addressid = null == Constant.AddressBean ? "" : Constant.AddressBean.getId();
 			bean.setBuy_num(quantity);
 			bean.setDeleviermethod(delivery);
 			bean.setGood_name(productid);

@@ -41,9 +41,8 @@ public class ForgetpasswordActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onFinish(boolean success, String respond,String threadName) {
 		super.onFinish(success, respond,threadName);
-		// The response must be an integer string; any other text throws. Codes not listed here
-		// show nothing.
-		switch (Integer.parseInt(respond)) {
+		// Codes not listed here, a failed request and a reply that is no integer show nothing.
+		switch (replyCode(respond)) {
 		case -2:
 			alertToast("邮箱错误");
 			break;

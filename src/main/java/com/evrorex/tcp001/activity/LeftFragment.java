@@ -198,11 +198,11 @@ public class LeftFragment extends BaseFragment {
 				}
 			}else if ("menu".equals(threadName)) {
 				// The empty list is replaced straight away by the parsed result. The adapter is
-				// set only when at least one item came back, so an empty reply leaves the list
-				// view unchanged.
+				// set only when at least one item came back, so an empty or "null" reply leaves
+				// the list view unchanged.
 				list = new ArrayList<ClassBean>();
 				list = JSON.parseArray(respond, ClassBean.class);
-				if (list.size()>0) {
+				if (list != null && list.size()>0) {
 					adapter = new ClassAdapter(list,getActivity());
 					lv.setAdapter(adapter);
 				}

@@ -250,7 +250,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements PullDow
 				res.getLayoutId("main_listview_top"), null);
 		lv_top_linlayout = (LinearLayout) view.findViewById(res
 				.getViewId("lin"));
-		main_lv.addHeaderView(view);
+		main_lv.addHeaderView(view, null, false);
 		foot = (LinearLayout) LayoutInflater.from(this).inflate(
 				res.getLayoutId("ref"), null);
 		lv_foot_linlayout = (LinearLayout) foot.findViewById(res
@@ -437,7 +437,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements PullDow
 			if ("menu".equals(tag)) {
 				mTopList = new ArrayList<ClassBean>();
 				mTopList = JSON.parseArray(dataJsonArray, ClassBean.class);
-				if (mTopList.size() > 0) {
+				if (mTopList != null && mTopList.size() > 0) {
 					mTOPAdapter = new MainTopAdapter(mTopList, this);
 					main_top_lv.setAdapter(mTOPAdapter);
 					// The first menu entry sets the category loaded at start, which matches

@@ -128,9 +128,9 @@ public class ManagerAddressActivity extends BaseActivity {
 		super.onFinish(success, respond, threadName);
 		if (success) {
 			if("del".equals(threadName)){
-				// The delete reply must be a plain integer; any other text makes parseInt throw.
-				// Codes other than 0 and 1 are ignored silently.
-				switch (Integer.parseInt(respond)) {
+				// A reply that is no integer counts as 0; codes other than 0 and 1 are ignored
+				// silently.
+				switch (replyCode(respond)) {
 				case 0:
 					alertToast("删除失败");
 					break;
@@ -162,8 +162,8 @@ public class ManagerAddressActivity extends BaseActivity {
 					if(!hasDefault){
 						mLaydefault.setVisibility(View.GONE);
 					}
-					// The adapter is rebuilt on each response, so delAddrItem before the first
-					// response finds mAdapter null.
+					// The adapter is rebuilt on each response; until a list has come back mAdapter
+					// is null and delAddrItem does nothing.
 					mAdapter = new AddressAdapter(this);
 					mAdapter.setList(mList);
 					mListView.setAdapter(mAdapter);
@@ -192,6 +192,10 @@ public class ManagerAddressActivity extends BaseActivity {
 	}
 	
 	public void delAddrItem(View v){
+		// No address list has come back yet: there is nothing to edit.
+		if(mAdapter == null){
+			return;
+		}
 		if(isEdit){
 			mDelDefault.setVisibility(View.GONE);
 			mAdapter.setEdit(false);

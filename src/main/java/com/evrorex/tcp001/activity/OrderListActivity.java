@@ -75,9 +75,9 @@ public class OrderListActivity extends BaseActivity {
 		super.onFinish(success, respond, threadName);
 		if (success) {
 			list = new ArrayList<OrderListBean>();
-			// A null or non-array reply makes list null or throws, and size() then fails.
+			// An empty or "null" reply makes list null, which shows 无订单 as an empty list does.
 			list = JSON.parseArray(respond, OrderListBean.class);
-			if (list.size() > 0) {
+			if (list != null && list.size() > 0) {
 				bean = new OrderListBean();
 				listToPy = new ArrayList<OrderListBean>();
 				listPaid = new ArrayList<OrderListBean>();

@@ -61,8 +61,8 @@ public class OtherAddress extends BaseActivity {
     @Override
     public void onFinish(boolean success, String respond, String threadName) {
         super.onFinish(success, respond, threadName);
-        // The success flag is not checked here; any non-empty reply is parsed as an address array.
-        if (!TextUtils.isEmpty(respond)) {
+        // A non-empty reply to a successful request is parsed as an address array.
+        if (success && !TextUtils.isEmpty(respond)) {
             mList = new ArrayList<>();
             mList = JSON.parseArray(respond, AddressBean.class);
             mAdapter = new AddressAdapter(this);

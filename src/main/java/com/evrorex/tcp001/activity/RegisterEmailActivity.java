@@ -115,9 +115,9 @@ public class RegisterEmailActivity extends BaseActivity implements
 	public void onFinish(boolean success, String respond, String threadName) {
 		super.onFinish(success, respond, threadName);
 		if (success) {
-			// Codes -5 to 1 map to messages; other values show nothing, and non-numeric text makes
-			// parseInt throw.
-			switch (Integer.parseInt(respond)) {
+			// Codes -5 to 1 map to messages; other values show nothing, and text that is no
+			// integer counts as 0.
+			switch (replyCode(respond)) {
 			case -5:
 				alertToast("邮箱已存在");
 				break;

@@ -221,7 +221,7 @@ private DisplayImageOptions options;
 			if ("menu".equals(flag)) {
 				list=new ArrayList<ClassBean>();
 				list=JSON.parseArray(respond, ClassBean.class);
-				if(list.size()>0){
+				if(list!=null&&list.size()>0){
 				adapter=new SearchClassifyAdapter(list,this);
 				classify_lv.setAdapter(adapter);
 				}
