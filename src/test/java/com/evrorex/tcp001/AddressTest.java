@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evrorex.tcp001.activity.AddAddress;
 import com.evrorex.tcp001.activity.ChangeAddress;
 import com.evrorex.tcp001.activity.ManagerAddressActivity;
+import com.evrorex.tcp001.bean.AddressBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +87,7 @@ public class AddressTest extends ShopTestBase {
 		fillAndSave(change, "Bobby", "3 New St");
 		assertEquals("修改成功", toast());
 		assertTrue(change.isFinishing());
+		addAddress("Cat", "4 Third Ave");
 
 		c.pause().resume();
 		settle();
@@ -95,9 +97,11 @@ public class AddressTest extends ShopTestBase {
 		assertEquals(View.VISIBLE, lv.getChildAt(1).findViewById(R.id.btn_item_del).getVisibility());
 		assertEquals("Bobby", ((TextView) lv.getChildAt(1).findViewById(R.id.tv_consignee)).getText().toString());
 		lv.getChildAt(1).findViewById(R.id.btn_item_del).performClick();
+		lv.getChildAt(2).findViewById(R.id.btn_item_del).performClick(); // before the first reply
 		settle();
 		assertEquals("删除成功", toast());
 		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("Ann", ((AddressBean) lv.getAdapter().getItem(0)).getTruename());
 		view(manager, "iv_default_addr").performClick();
 		view(manager, "btn_del_default").performClick();
 		settle();

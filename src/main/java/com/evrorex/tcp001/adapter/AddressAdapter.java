@@ -96,7 +96,7 @@ public class AddressAdapter extends BaseAdapter implements HttpCallback {
 			holder.rl_del.setVisibility(View.GONE);
 		}
 		// bean and index hold whichever row was bound last, not the clicked row, so the click
-		// handler captures its own copies below.
+		// handler captures its own copy of the bean below.
 		bean=list.get(position);
 		index=position;
 		holder.tv_address.setText(bean.getAddress());
@@ -105,15 +105,13 @@ public class AddressAdapter extends BaseAdapter implements HttpCallback {
 		holder.tv_zipcode.setText(bean.getCode());
 		// 记住本行的地址，删除时使用被点击的那一项
 		final AddressBean itemBean = bean;
-		final int itemIndex = position;
 		holder.rl_del.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				// onFinish removes the entry at index, so it must point at the clicked row before
-				// the request goes out; a second click before the reply moves it.
-				index = itemIndex;
-				HttpFactory.delAddress(context, AddressAdapter.this, "address_del", IApplication.getInstance().getStrValue("userid"), itemBean.getId(), "del").setDebug(true);
+				// The address's id goes as the thread name, so each reply removes its own row,
+				// however many deletes are under way.
+				HttpFactory.delAddress(context, AddressAdapter.this, "address_del", IApplication.getInstance().getStrValue("userid"), itemBean.getId(), itemBean.getId()).setDebug(true);
 			}
 		});
 		return convertView;
@@ -140,9 +138,13 @@ public class AddressAdapter extends BaseAdapter implements HttpCallback {
 		if(success){
 			// Any response containing the character 1 counts as a successful delete.
 			if(respond.contains("1")){
-				// Removes by position, so the list must not have been reordered or shrunk between
-				// the click and the reply.
-				list.remove(index);
+				// Removes the row whose id the request went out under.
+				for (int i = 0; i < list.size(); i++) {
+					if (list.get(i).getId().equals(threadName)) {
+						list.remove(i);
+						break;
+					}
+				}
 				AddressAdapter.this.notifyDataSetChanged();
 				Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
 			}else{

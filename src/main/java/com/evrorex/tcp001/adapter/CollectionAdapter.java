@@ -82,8 +82,7 @@ public class CollectionAdapter extends BaseAdapter {
 		ImageView img = (ImageView) view.findViewById(res.getViewId("img"));
 		name.setText(((CollectionBean) mList.get(position)).getTitle());
 		des.setText(((CollectionBean) mList.get(position)).getDes());
-		// The price field shows getId with a currency sign in front, not a price getter.
-		money.setText("￥" + ((CollectionBean) mList.get(position)).getId());
+		money.setText("￥" + ((CollectionBean) mList.get(position)).getPrice());
 		IApplication.getInstance().imageLoader.displayImage(((CollectionBean) mList.get(position)).getImg(), img, options);
 		return view;
 	}

@@ -13,6 +13,7 @@ public class CollectionBean implements Serializable {
 	private String des;
 	private String id;
 	private String img;
+	private String price;
 
 	public String getTitle() {
 		return title;
@@ -44,5 +45,13 @@ public class CollectionBean implements Serializable {
 
 	public void setImg(String img) {
 		this.img = img;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
 	}
 }
