@@ -158,6 +158,9 @@ public class CatalogueTest extends ShopTestBase {
 		assertEquals(0, list.getAdapter().getCount());
 		start(Collection.class, open);
 		assertEquals("暂时没有收藏", toast());
+		IApplication.getInstance().saveValue("collectlist", "b2xk"); // stored favourites that no longer read
+		view(details(home), "ivTitleBtnRigh").performClick();
+		assertEquals("加入成功", toast());
 	}
 
 	private static void post(CommentAcytivity comment, String words) {

@@ -99,6 +99,11 @@ public class HomeTest extends ShopTestBase {
 	@Test
 	public void addToCart() throws Exception {
 		MainActivity home = start(MainActivity.class, null);
+		clickText(home, "加入购物车");
+		IApplication.getInstance().saveValue("shopcarlist", "b2xk"); // a stored cart that no longer reads
+		clickText(home, "加入购物车");
+		assertTrue(toast().endsWith("加入成功"));
+		assertEquals(1, cart().size());
 		// the app picks one of 10 ids at random, so an id comes again within 11 taps
 		for (int i = 0; i < 11; i++) {
 			Map<String, Integer> before = cart();

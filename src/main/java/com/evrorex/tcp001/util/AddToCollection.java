@@ -39,7 +39,8 @@ public class AddToCollection {
 
 	/**
 	 * Returns -1 when the id is already stored, 1 when saved, 0 when saving failed. The list is
-	 * reloaded from storage on every call, so the stored value is the source of truth.
+	 * reloaded from storage on every call, so the stored value is the source of truth; a stored
+	 * value that no longer reads counts as no bookmarks.
 	 */
 	public int add(Context context, CommonListBean CBean) {
 		try {
@@ -50,10 +51,10 @@ public class AddToCollection {
 				mCollectList = new ArrayList<CommonListBean>();
 			}
 		} catch (Exception e) {
+			mCollectList = new ArrayList<CommonListBean>();
 			e.printStackTrace();
 		}
 
-		// If reading storage threw and no earlier list exists, mCollectList is still null here.
 		if (mCollectList.size() > 0) {
 
 			for (int i = 0; i < mCollectList.size(); i++) {

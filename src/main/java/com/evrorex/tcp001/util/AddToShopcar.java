@@ -37,7 +37,8 @@ public class AddToShopcar {
 
 	/**
 	 * Returns -1 if an item with the same id is already in the cart, 1 on save, 0 on save failure.
-	 * The stored list is read fresh each time.
+	 * The stored list is read fresh each time; one that no longer reads counts as an empty cart,
+	 * as ShopCar shows it.
 	 */
 	public int add(Context context, ShopcarBean CBean) {
 		try {
@@ -48,10 +49,10 @@ public class AddToShopcar {
 				mShopList = new ArrayList<ShopcarBean>();
 			}
 		} catch (Exception e) {
+			mShopList = new ArrayList<ShopcarBean>();
 			e.printStackTrace();
 		}
 
-		// When loading failed and no earlier list exists, mShopList is null and this line throws.
 		if (mShopList.size() > 0) {
 
 			for (int i = 0; i < mShopList.size(); i++) {
