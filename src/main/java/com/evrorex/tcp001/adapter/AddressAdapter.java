@@ -32,7 +32,6 @@ public class AddressAdapter extends BaseAdapter implements HttpCallback {
 	private List<AddressBean> list;
 	private LayoutInflater inflater;
 	private boolean isEdit;
-	private int index;
 	private AddressBean bean;
 	public AddressAdapter(Context context) {
 		super();
@@ -95,10 +94,9 @@ public class AddressAdapter extends BaseAdapter implements HttpCallback {
 		}else{
 			holder.rl_del.setVisibility(View.GONE);
 		}
-		// bean and index hold whichever row was bound last, not the clicked row, so the click
-		// handler captures its own copy of the bean below.
+		// bean holds whichever row was bound last, not the clicked row, so the click handler
+		// captures its own copy below.
 		bean=list.get(position);
-		index=position;
 		holder.tv_address.setText(bean.getAddress());
 		holder.tv_consignee.setText(bean.getTruename());
 		holder.tv_tel.setText(bean.getTelephone());
