@@ -102,14 +102,32 @@ public class AddressTest extends ShopTestBase {
 		assertEquals("删除成功", toast());
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("Ann", ((AddressBean) lv.getAdapter().getItem(0)).getTruename());
+		addAddress("Dan", "5 Last Ln");
 		view(manager, "iv_default_addr").performClick();
 		view(manager, "btn_del_default").performClick();
 		settle();
 		assertEquals("删除成功", toast());
 		assertEquals(View.GONE, view(manager, "ll_default").getVisibility());
 
+		c.pause().resume(); // Dan is left, and no default
+		settle();
+		lv = rows(manager, "otheraddress_lv");
+		lv.performItemClick(lv.getChildAt(0), 0, 0); // opens Dan, and back unchanged
+		c.pause().resume();
+		settle();
+		view(manager, "iv_default_addr").performClick();
+		clickText(manager, "编辑");
+		view(manager, "btn_del_default").performClick();
+		settle();
+		assertEquals("删除失败", toast());
+		lv = rows(manager, "otheraddress_lv");
+		assertEquals("Dan", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_consignee)).getText().toString());
+		lv.getChildAt(0).findViewById(R.id.btn_item_del).performClick();
+		settle();
+
 		c.pause().resume();
 		settle();
 		assertEquals("暂无收货地址", toast());
+		assertEquals(View.GONE, view(manager, "ll_default").getVisibility());
 	}
 }

@@ -9,6 +9,7 @@ import static com.evrorex.tcp001.HomeTest.pull;
 import static com.evrorex.tcp001.HomeTest.row;
 import static com.evrorex.tcp001.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,11 @@ import com.evrorex.tcp001.activity.CommentAcytivity;
 import com.evrorex.tcp001.activity.CommonDetailsActivity;
 import com.evrorex.tcp001.activity.MainActivity;
 import com.evrorex.tcp001.activity.SearchActivity;
+import com.evrorex.tcp001.bean.CommonListBean;
 import com.evrorex.tcp001.view.HorizontalListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class CatalogueTest extends ShopTestBase {
 
@@ -113,6 +116,14 @@ public class CatalogueTest extends ShopTestBase {
 		assertEquals("12", comments.getStringExtra("id"));
 		assertEquals("1", comments.getStringExtra("catid"));
 		assertEquals("c_12", comments.getStringExtra("commentid"));
+
+		CommonListBean gone = new CommonListBean(); // no such item: its details reply is "null"
+		gone.setId("999999");
+		details = Robolectric.buildActivity(CommonDetailsActivity.class,
+				new Intent().putExtra("CommonListBean", gone)).setup().get();
+		settle();
+		view(details, "share_linlayout").performClick();
+		assertNull(next(details));
 	}
 
 	@Test

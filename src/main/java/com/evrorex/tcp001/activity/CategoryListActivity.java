@@ -250,6 +250,9 @@ public class CategoryListActivity extends BaseActivity implements PullDownListVi
 							mList.add(commonBean);
 						} 
 						mListViewAdapter.notifyDataSetChanged();
+						if(jsonArray.length()<pagesize){
+							linlayout.setVisibility(View.GONE);
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} 

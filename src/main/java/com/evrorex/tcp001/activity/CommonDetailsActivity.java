@@ -153,6 +153,8 @@ public class CommonDetailsActivity extends BaseActivity {
 					bean.setUrls(jo.optString("urls"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					bean = null;
+					return;
 				}
 				setdata();
 			}
@@ -195,6 +197,9 @@ public class CommonDetailsActivity extends BaseActivity {
 	}
 
 	private void share(boolean silent, String platform) {
+		if (null == bean) {
+			return;
+		}
 		OnekeyShare oks = new OnekeyShare();
 		oks.setNotification(res.getDrawableId("ic_launcher"), Constant.appName);
 

@@ -196,7 +196,9 @@ public class MainActivity extends BaseSlidingFragmentActivity implements PullDow
 
 		@Override
 		public void onPageSelected(int position) {
-			currentItem = position;
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 			// The first page starts selected at 0, so the first change resets dot 0.
 			dots.get(oldPosition).setBackgroundResource(
 					res.getDrawableId("dot_normal"));

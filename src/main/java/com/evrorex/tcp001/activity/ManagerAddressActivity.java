@@ -83,11 +83,8 @@ public class ManagerAddressActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Clicked row is kept in mBean, so a later deleteAddress call targets the row last
-				// opened here, not the default address.
-				mBean = mList.get(position);
 				Intent intent = new Intent(ManagerAddressActivity.this,ChangeAddress.class);
-				intent.putExtra("address", mBean);
+				intent.putExtra("address", mList.get(position));
 				startActivity(intent);
 			}
 		});
@@ -168,6 +165,7 @@ public class ManagerAddressActivity extends BaseActivity {
 					mAdapter.setList(mList);
 					mListView.setAdapter(mAdapter);
 				}else{
+					mLaydefault.setVisibility(View.GONE);
 					alertToast("暂无收货地址");
 				}
 			}

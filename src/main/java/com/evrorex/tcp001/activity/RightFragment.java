@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zxing.zxingdemoforlm.CaptureActivity;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -442,13 +442,12 @@ public class RightFragment extends BaseFragment {
 	// 加载本地图片
 	public static Bitmap getLoacalBitmap(String url) {
 		// Returns null when the file is missing or decodeStream cannot decode it; the stream is
-		// not closed here.
+		// closed again once read.
 		Bitmap bitmap = null;
-		try {
-			FileInputStream fis = new FileInputStream(url);
+		try (FileInputStream fis = new FileInputStream(url)) {
 			bitmap = BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;

@@ -268,6 +268,9 @@ private DisplayImageOptions options;
 							mList.add(bean);
 						}
 						mListViewAdapter.notifyDataSetChanged();
+						if(arr.length()<pagesize){
+							linlayout.setVisibility(View.GONE);
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
