@@ -226,8 +226,7 @@ public class CategoryListActivity extends BaseActivity implements PullDownListVi
 						linlayout.setVisibility(View.GONE);
 					}
 				}else{
-					// A Toast duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(CategoryListActivity.this, "没有数据", 0).show();
+					Toast.makeText(CategoryListActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
 					linlayout.setVisibility(View.GONE);
 				}
 				mListViewAdapter = new ListViewAdapter(mList, CategoryListActivity.this);
@@ -257,7 +256,7 @@ public class CategoryListActivity extends BaseActivity implements PullDownListVi
 						e.printStackTrace();
 					} 
 				}else{
-					Toast.makeText(CategoryListActivity.this, "没有数据", 0).show();
+					Toast.makeText(CategoryListActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
 					linlayout.setVisibility(View.GONE);
 				}
 			}

@@ -92,7 +92,7 @@ public class AddToShopcar {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(); // 字节数组输出流
 		ObjectOutputStream oos = new ObjectOutputStream(baos); // 对象输出流，将对象的输出流存放到字节数组中
 		oos.writeObject(list); // 将list写入到对象输出流中
-		String listString = new String(Base64.encode(baos.toByteArray(), 0)); // 利用base64将字节数组输出流中的数据转换成字符串
+		String listString = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT)); // 利用base64将字节数组输出流中的数据转换成字符串
 
 		oos.close();
 		return listString;
@@ -102,7 +102,7 @@ public class AddToShopcar {
 			throws StreamCorruptedException, IOException,
 			ClassNotFoundException {
 
-		byte[] mByte = Base64.decode(data.getBytes(), 0); // 将字符串转换为byte数组
+		byte[] mByte = Base64.decode(data.getBytes(), Base64.DEFAULT); // 将字符串转换为byte数组
 		ByteArrayInputStream bais = new ByteArrayInputStream(mByte); // 字节数组输入流
 		List<ShopcarBean> stringList;
 		ObjectInputStream ois = new ObjectInputStream(bais); // 对象输入流，从字节数组中读取对象
