@@ -139,7 +139,7 @@ public class CommonDetailsActivity extends BaseActivity {
 	@Override
 	public void onFinish(boolean success, String respond, String threadName) {
 		super.onFinish(success, respond, threadName);
-		if (true == success) {
+		if (success) {
 			if ("details".equals(threadName)) {
 				bean = new CommonListDetailsBean();
 				try {

@@ -317,7 +317,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements PullDow
 		});
 
 		main_top_lv
-				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
@@ -547,7 +547,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements PullDow
 	}
 
 	protected void alertdialog() {
-		AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(this);
+		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				finish();

@@ -78,7 +78,7 @@ public class OrderDetail extends BaseActivity {
 		// "jiesuan" entries read the shared Constant.mOrderBean, which must be filled before this
 		// screen opens or the getters hit null.
 		if("jiesuan".equals(from)){
-			mob = Constant. mOrderBean;
+			mob = Constant.mOrderBean;
 			order_id.setText(mob.getOrder_num());
 			goods_price.setText(mob.getPrice());
 			good_amount2.setText(mob.getTotal());

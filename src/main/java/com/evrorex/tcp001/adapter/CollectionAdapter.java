@@ -80,10 +80,10 @@ public class CollectionAdapter extends BaseAdapter {
 		TextView des = (TextView) view.findViewById(res.getViewId("des"));
 		TextView money = (TextView) view.findViewById(res.getViewId("money"));
 		ImageView img = (ImageView) view.findViewById(res.getViewId("img"));
-		name.setText(((CollectionBean) mList.get(position)).getTitle());
-		des.setText(((CollectionBean) mList.get(position)).getDes());
-		money.setText("￥" + ((CollectionBean) mList.get(position)).getPrice());
-		IApplication.getInstance().imageLoader.displayImage(((CollectionBean) mList.get(position)).getImg(), img, options);
+		name.setText(mList.get(position).getTitle());
+		des.setText(mList.get(position).getDes());
+		money.setText("￥" + mList.get(position).getPrice());
+		IApplication.imageLoader.displayImage(mList.get(position).getImg(), img, options);
 		return view;
 	}
 

@@ -79,7 +79,7 @@ public class RecommendAdapter extends BaseAdapter{
 		bean=mList.get(position);
 		name.setText(bean.getTitle());
 		des.setText(bean.getDescription());
-		IApplication.getInstance().imageLoader.displayImage(bean.getThumb(), img, options);
+		IApplication.imageLoader.displayImage(bean.getThumb(), img, options);
 		download.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

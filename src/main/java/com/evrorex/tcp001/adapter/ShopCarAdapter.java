@@ -141,7 +141,7 @@ public class ShopCarAdapter extends BaseAdapter {
 		// id.
 		holder.num.setText(mList.get(position).getNum());
 		holder.money.setText("￥" + mList.get(position).getPrice());
-		IApplication.getInstance().imageLoader.displayImage((mList.get(position))
+		IApplication.imageLoader.displayImage(mList.get(position)
 				.getUrl(), holder.img, options);
 		return view;
 	}
