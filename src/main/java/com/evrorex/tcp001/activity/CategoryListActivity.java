@@ -192,7 +192,6 @@ public class CategoryListActivity extends BaseActivity implements PullDownListVi
 				if("null".equals(respond)){
 					refreshList();
 				}else{
-					mTopList = new ArrayList<ClassBean>();
 					mTopList = JSON.parseArray(respond , ClassBean.class);
 					ClassBean mBean = new ClassBean();
 					mBean.setCatname("全部");

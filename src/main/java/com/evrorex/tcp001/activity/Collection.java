@@ -139,8 +139,6 @@ public class Collection extends BaseActivity {
         //再次封装  
         ObjectInputStream ois = new ObjectInputStream(bais);  
         //读取对象  
-        List<CommonListBean> stringList = (List<CommonListBean>) ois.readObject();
-        
-        return stringList;
+        return (List<CommonListBean>) ois.readObject();
 	}
 }

@@ -19,7 +19,6 @@ import com.evrorex.tcp001.bean.CommentBean;
 import com.evrorex.tcp001.network.HttpFactory;
 import com.evrorex.tcp001.view.PullDownListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -137,7 +136,6 @@ public class CommentAcytivity extends BaseActivity implements PullDownListView.O
 		if ("list".equals(threadName)) {
 			if (null != respond && !respond.equals("null")
 					&& !respond.equals("")) {
-				mList = new ArrayList<CommentBean>();
 				mList = JSON.parseArray(respond, CommentBean.class);
 				if (mList.size() > 0) {
 					mCommentAdapter = new CommentAdapter(mList,

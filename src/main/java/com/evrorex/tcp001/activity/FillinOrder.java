@@ -83,7 +83,6 @@ public class FillinOrder extends BaseActivity {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				rg_deleiver.getCheckedRadioButtonId();
 				RadioButton rb = (RadioButton) findViewById(rg_deleiver
 						.getCheckedRadioButtonId());
 				Log.e("送货选择了 -- --- ---", rb.getText().toString());
@@ -94,7 +93,6 @@ public class FillinOrder extends BaseActivity {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				rg_pay.getCheckedRadioButtonId();
 				RadioButton rb1 = (RadioButton) findViewById(rg_pay
 						.getCheckedRadioButtonId());
 				Log.e("付款选择了 -- --- ---", rb1.getText().toString());
@@ -144,7 +142,6 @@ public class FillinOrder extends BaseActivity {
 		if (success) {
 			if ("alladdress".equals(threadName)) {
 				if (null != respond && !TextUtils.isEmpty(respond)) {
-					mList = new ArrayList<AddressBean>();
 					mList = JSON.parseArray(respond, AddressBean.class);
 					for (int i = 0; i < mList.size(); i++) {
 						mBean = mList.get(i);

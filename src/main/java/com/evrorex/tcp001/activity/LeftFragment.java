@@ -30,7 +30,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -197,10 +196,8 @@ public class LeftFragment extends BaseFragment {
 					e.printStackTrace();
 				}
 			}else if ("menu".equals(threadName)) {
-				// The empty list is replaced straight away by the parsed result. The adapter is
-				// set only when at least one item came back, so an empty or "null" reply leaves
-				// the list view unchanged.
-				list = new ArrayList<ClassBean>();
+				// The adapter is set only when at least one item came back, so an empty or "null"
+				// reply leaves the list view unchanged.
 				list = JSON.parseArray(respond, ClassBean.class);
 				if (list != null && list.size()>0) {
 					adapter = new ClassAdapter(list,getActivity());

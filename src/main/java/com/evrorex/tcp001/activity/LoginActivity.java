@@ -112,7 +112,6 @@ public class LoginActivity extends BaseActivity {
 				alertToast("登录失败");
 			} catch (Exception e) {
 
-				mBean = new UserBean();
 				mBean = JSON.parseObject(respond, UserBean.class);
 				// 保存登录状态
 				IApplication.getInstance().saveValue("isLogion", true);

@@ -437,7 +437,6 @@ public class MainActivity extends BaseSlidingFragmentActivity implements PullDow
 			// The tag picks the branch. "list" replaces the list and its adapter, while "more"
 			// appends to the current ones.
 			if ("menu".equals(tag)) {
-				mTopList = new ArrayList<ClassBean>();
 				mTopList = JSON.parseArray(dataJsonArray, ClassBean.class);
 				if (mTopList != null && mTopList.size() > 0) {
 					mTOPAdapter = new MainTopAdapter(mTopList, this);
@@ -449,7 +448,6 @@ public class MainActivity extends BaseSlidingFragmentActivity implements PullDow
 					refreshList();
 				}
 			} else if ("slide".equals(tag)) {
-				mSiteiList = new ArrayList<IndexSiteidBean>();
 				mSiteiList = JSON.parseArray(dataJsonArray,
 						IndexSiteidBean.class);
 				if (mSiteiList.size() > 0) {

@@ -18,7 +18,6 @@ import com.evrorex.tcp001.bean.AddressBean;
 import com.evrorex.tcp001.network.HttpFactory;
 import com.evrorex.tcp001.view.MyListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -138,8 +137,6 @@ public class ManagerAddressActivity extends BaseActivity {
 				}
 			}else if("alladdress".equals(threadName)){
 				if(!TextUtils.isEmpty(respond)){
-					mList = new ArrayList<AddressBean>();
-					// The ArrayList made on the line above is replaced at once by the parsed list.
 					mList = JSON.parseArray(respond, AddressBean.class);
 					boolean hasDefault = false;
 					for(int i = 0;i<mList.size();i++){

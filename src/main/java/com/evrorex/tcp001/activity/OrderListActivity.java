@@ -74,11 +74,9 @@ public class OrderListActivity extends BaseActivity {
 	public void onFinish(boolean success, String respond, String threadName) {
 		super.onFinish(success, respond, threadName);
 		if (success) {
-			list = new ArrayList<OrderListBean>();
 			// An empty or "null" reply makes list null, which shows 无订单 as an empty list does.
 			list = JSON.parseArray(respond, OrderListBean.class);
 			if (list != null && list.size() > 0) {
-				bean = new OrderListBean();
 				listToPy = new ArrayList<OrderListBean>();
 				listPaid = new ArrayList<OrderListBean>();
 				for (int i = 0; i < list.size(); i++) {

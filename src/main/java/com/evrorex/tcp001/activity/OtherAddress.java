@@ -14,7 +14,6 @@ import com.evrorex.tcp001.adapter.AddressAdapter;
 import com.evrorex.tcp001.bean.AddressBean;
 import com.evrorex.tcp001.network.HttpFactory;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,7 +62,6 @@ public class OtherAddress extends BaseActivity {
         super.onFinish(success, respond, threadName);
         // A non-empty reply to a successful request is parsed as an address array.
         if (success && !TextUtils.isEmpty(respond)) {
-            mList = new ArrayList<>();
             mList = JSON.parseArray(respond, AddressBean.class);
             mAdapter = new AddressAdapter(this);
             mAdapter.setList(mList);

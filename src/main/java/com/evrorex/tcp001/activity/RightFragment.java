@@ -37,7 +37,6 @@ import com.zxing.zxingdemoforlm.CaptureActivity;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -334,7 +333,6 @@ public class RightFragment extends BaseFragment {
 					}
 				}
 			} else if ("anouncement".equals(flag)) {
-				abList = new ArrayList<AnouncementBean>();
 				abList = JSON.parseArray(respond, AnouncementBean.class);
 				// Each slot is filled only if the list reaches that index; with fewer titles, or an
 				// empty or "null" reply, the remaining TextViews keep their layout text.

@@ -219,7 +219,6 @@ private DisplayImageOptions options;
 		super.onFinish(success, respond, flag);
 		if (success) {
 			if ("menu".equals(flag)) {
-				list=new ArrayList<ClassBean>();
 				list=JSON.parseArray(respond, ClassBean.class);
 				if(list!=null&&list.size()>0){
 				adapter=new SearchClassifyAdapter(list,this);

@@ -100,10 +100,9 @@ public class ShopCarAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		final int p = position;
 		View view = null;
 		// The view cache replaces convertView recycling, which keeps each checkbox listener tied
-		// to its own position p.
+		// to its own position.
 		if (map.get(position) == null) {
 			holder = new ViewHolder();
 			view = inflater.inflate(res.getLayoutId("shopcaritem"), null);
@@ -122,7 +121,7 @@ public class ShopCarAdapter extends BaseAdapter {
 					CheckBox cb = (CheckBox) v;
 					// Only user clicks record state; checking through setChooseAll is not saved
 					// here.
-					mChecked.set(p, cb.isChecked());
+					mChecked.set(position, cb.isChecked());
 				}
 			});
 			view.setTag(holder);

@@ -104,10 +104,8 @@ public class AddToShopcar {
 
 		byte[] mByte = Base64.decode(data.getBytes(), Base64.DEFAULT); // 将字符串转换为byte数组
 		ByteArrayInputStream bais = new ByteArrayInputStream(mByte); // 字节数组输入流
-		List<ShopcarBean> stringList;
 		ObjectInputStream ois = new ObjectInputStream(bais); // 对象输入流，从字节数组中读取对象
-		stringList = (List<ShopcarBean>) ois.readObject(); // 将流转换为list
-		return stringList;
+		return (List<ShopcarBean>) ois.readObject(); // 将流转换为list
 
 	}
 
