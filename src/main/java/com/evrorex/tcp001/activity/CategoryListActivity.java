@@ -56,7 +56,7 @@ public class CategoryListActivity extends BaseActivity implements PullDownListVi
 	 * Static so the strip adapter can read the selected position; it is shared by every instance
 	 * and reset to 0 in onStop.
 	 */
-	public static int arg = 0;	// 记录选中的类别
+	public static int selectedPosition = 0;	// 记录选中的类别
 
 	@Override
 	protected void setContentView() {
@@ -98,7 +98,7 @@ public class CategoryListActivity extends BaseActivity implements PullDownListVi
 	}
 	@Override
 	protected void onStop() {
-		arg = 0;
+		selectedPosition = 0;
 		super.onStop();
 	}
 
@@ -117,8 +117,8 @@ public class CategoryListActivity extends BaseActivity implements PullDownListVi
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The index is saved before notifyDataSetChanged so the adapter redraws with the
 				// new selection.
-				arg = position;
-				Log.d("TAG", arg+"----mTopList.SIZE--"+mTopList.size());
+				selectedPosition = position;
+				Log.d("TAG", selectedPosition+"----mTopList.SIZE--"+mTopList.size());
 				ClassBean mBean = mTopList.get(position);
 				catid = mBean.getCatid();
 				modelid = mBean.getModelid();
@@ -134,7 +134,7 @@ public class CategoryListActivity extends BaseActivity implements PullDownListVi
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				System.out.println("mList.size()=="+mList.size()+"arg2=="+position);
+				System.out.println("mList.size()=="+mList.size()+"position=="+position);
 				// 位置0为下拉头，最后一项为"加载更多"底部
 				if(mList.size()+1 != position){
 					CommonListBean bean = mList.get(position-1);

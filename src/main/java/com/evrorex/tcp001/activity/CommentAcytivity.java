@@ -43,7 +43,7 @@ public class CommentAcytivity extends BaseActivity implements PullDownListView.O
 	private String commentid = "";
 	private String userid = IApplication.getInstance().getStrValue("userid");
 	private String username = IApplication.getInstance().getStrValue("username");
-	private String mEditText = "";
+	private String mComment = "";
 	private LinearLayout foot;
 	private LinearLayout linlayout;
 	private static String TAG = "CommentAcytivity";
@@ -88,8 +88,8 @@ public class CommentAcytivity extends BaseActivity implements PullDownListView.O
 			@Override
 			public void onClick(View v) {
 				// 提交评论
-				mEditText = editText.getText().toString().trim();
-				if (mEditText.equals("") || mEditText == null) {
+				mComment = editText.getText().toString().trim();
+				if (mComment.equals("") || mComment == null) {
 					Toast.makeText(CommentAcytivity.this, "请输入关键字", Toast.LENGTH_LONG)
 							.show();
 				} else {
@@ -123,10 +123,10 @@ public class CommentAcytivity extends BaseActivity implements PullDownListView.O
 
 	private void submit() {
 		Log.d("HTTP", "catid = " + catid + "--articleid = " + articleid
-				+ "--mEditText = " + mEditText + "--userid = " + userid
+				+ "--mComment = " + mComment + "--userid = " + userid
 				+ "--username = " + username);
 		request = HttpFactory.setComment(this, this, "comment_add", catid,
-				articleid, mEditText, userid, username, "set");
+				articleid, mComment, userid, username, "set");
 		request.setDebug(true);
 	}
 

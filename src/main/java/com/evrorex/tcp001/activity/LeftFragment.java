@@ -121,9 +121,9 @@ public class LeftFragment extends BaseFragment {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				ClassBean bean = list.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				ClassBean bean = list.get(position);
 				Intent intent = new Intent(getActivity(),
 						CategoryListActivity.class);
 				intent.putExtra("catid", bean.getCatid());

@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
 	 * Base64.DEFAULT inserts line breaks. UserBean must be Serializable, or writeObject throws an
 	 * IOException.
 	 */
-	public static String bean2String(UserBean overdue) throws IOException {
+	public static String bean2String(UserBean user) throws IOException {
 		// 实例化一个ByteArrayOutputStream对象，用来装载序列化后的字节。
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
 		ObjectOutputStream objectOutputStream = new ObjectOutputStream(baos);
 
 		// writeObject 方法负责写入特定类的对象的状态，以便相应的 readObject 方法可以还原它
-		objectOutputStream.writeObject(overdue);
+		objectOutputStream.writeObject(user);
 
 		// 最后，用Base64.encode将字节文件转换成Base64编码保存在String中
 		String suser = new String(Base64.encode(baos.toByteArray(),

@@ -66,7 +66,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements PullDow
 
 	private PullDownListView main_lv;
 	private View view;
-	public static int arg = 0;
+	public static int selectedPosition = 0;
 
 	private HorizontalListView main_top_lv;
 	private MainTopAdapter mTOPAdapter;
@@ -321,7 +321,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements PullDow
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						arg = position;
+						selectedPosition = position;
 						ClassBean bean = mTopList.get(position);
 						catid = bean.getCatid();
 						modelid = bean.getModelid();

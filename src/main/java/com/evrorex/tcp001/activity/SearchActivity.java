@@ -158,8 +158,8 @@ private DisplayImageOptions options;
 		classify_lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				ClassBean bean=list.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				ClassBean bean=list.get(position);
 				modelid=bean.getModelid();
 				classify_bt.setText(bean.getCatname());
 				classify_lv.setVisibility(View.GONE);
@@ -169,11 +169,11 @@ private DisplayImageOptions options;
 		lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// A position equal to mList.size() is the footer, so it loads the next page
 				// instead of opening a detail screen.
-				if (mList.size() != arg2) {
-					CommonListBean bean=mList.get(arg2);
+				if (mList.size() != position) {
+					CommonListBean bean=mList.get(position);
 					Intent intent = new Intent(SearchActivity.this, CommonDetailsActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("CommonListBean", bean);

@@ -84,15 +84,15 @@ public class AddressAdapter extends BaseAdapter implements HttpCallback {
 			holder.tv_tel=(TextView) convertView.findViewById(res.getViewId("tv_tel"));
 			holder.tv_address=(TextView) convertView.findViewById(res.getViewId("tv_address"));
 			holder.tv_zipcode=(TextView) convertView.findViewById(res.getViewId("tv_zipcode"));
-			holder.rl_del=(Button) convertView.findViewById(res.getViewId("btn_item_del"));
+			holder.btn_del=(Button) convertView.findViewById(res.getViewId("btn_item_del"));
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder) convertView.getTag();
 		}
 		if(isEdit){
-			holder.rl_del.setVisibility(View.VISIBLE);
+			holder.btn_del.setVisibility(View.VISIBLE);
 		}else{
-			holder.rl_del.setVisibility(View.GONE);
+			holder.btn_del.setVisibility(View.GONE);
 		}
 		// bean holds whichever row was bound last, not the clicked row, so the click handler
 		// captures its own copy below.
@@ -103,7 +103,7 @@ public class AddressAdapter extends BaseAdapter implements HttpCallback {
 		holder.tv_zipcode.setText(bean.getCode());
 		// 记住本行的地址，删除时使用被点击的那一项
 		final AddressBean itemBean = bean;
-		holder.rl_del.setOnClickListener(new View.OnClickListener() {
+		holder.btn_del.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -120,7 +120,7 @@ public class AddressAdapter extends BaseAdapter implements HttpCallback {
 		TextView tv_tel;
 		TextView tv_address;
 		TextView tv_zipcode;
-		Button rl_del;
+		Button btn_del;
 	}
 
 	@Override

@@ -54,10 +54,10 @@ public class CategoryListTopAdapter extends BaseAdapter{
 		ImageView imgv=(ImageView) view.findViewById(R.id.main_top_bottom);
 		bean=list.get(position);
 		tv.setText(bean.getCatname());
-		Log.d("TAG", ""+MainActivity.arg);
-		// The row matching the static arg in CategoryListActivity shows the marker image; the
-		// value logged above is MainActivity.arg, a different field.
-		if(CategoryListActivity.arg==position){
+		Log.d("TAG", ""+MainActivity.selectedPosition);
+		// The row matching the static selectedPosition in CategoryListActivity shows the marker
+		// image; the value logged above is MainActivity.selectedPosition, a different field.
+		if(CategoryListActivity.selectedPosition==position){
 			imgv.setVisibility(View.VISIBLE);
 		}else{
 			imgv.setVisibility(View.GONE);

@@ -52,17 +52,17 @@ public class MainTopAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Rows are inflated fresh each time, so redrawing after MainActivity.arg changes moves the
-		// marker without stale recycled state.
+		// Rows are inflated fresh each time, so redrawing after MainActivity.selectedPosition
+		// changes moves the marker without stale recycled state.
 		View view = inflater.inflate(R.layout.mian_top_item, null);
 		TextView tv = (TextView) view.findViewById(R.id.tv);
 		ImageView imgv = (ImageView) view.findViewById(R.id.main_top_bottom);
 		bean = list.get(position);
 		tv.setText(bean.getCatname());
-		Log.d("TAG", "" + MainActivity.arg);
-		// Only the row whose position equals the static MainActivity.arg shows the marker; the
-		// caller must call notifyDataSetChanged after changing it.
-		if (MainActivity.arg == position) {
+		Log.d("TAG", "" + MainActivity.selectedPosition);
+		// Only the row whose position equals the static MainActivity.selectedPosition shows the
+		// marker; the caller must call notifyDataSetChanged after changing it.
+		if (MainActivity.selectedPosition == position) {
 			imgv.setVisibility(View.VISIBLE);
 		} else {
 			imgv.setVisibility(View.GONE);
