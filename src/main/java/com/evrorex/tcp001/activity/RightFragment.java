@@ -336,15 +336,18 @@ public class RightFragment extends BaseFragment {
 				abList = JSON.parseArray(respond, AnouncementBean.class);
 				// Each slot is filled only if the list reaches that index; with fewer titles, or an
 				// empty or "null" reply, the remaining TextViews keep their layout text.
-				if (abList != null && abList.size() > 0) {
+				if (abList == null) {
+					return;
+				}
+				if (abList.size() > 0) {
 					// A null title is mapped to "", so the TextView gets empty text rather than
 					// null.
 					anounce_1.setText(TextUtils.isEmpty(abList.get(0).getTitle()==null?"":abList.get(0).getTitle()) ? "" : abList.get(0).getTitle());
 				}
-				if (abList != null && abList.size() > 1) {
+				if (abList.size() > 1) {
 					anounce_2.setText(TextUtils.isEmpty(abList.get(1).getTitle()==null?"":abList.get(1).getTitle()) ? "" : abList.get(1).getTitle());
 				}
-				if (abList != null && abList.size() > 2) {
+				if (abList.size() > 2) {
 					anounce_3.setText(TextUtils.isEmpty(abList.get(2).getTitle()==null?"":abList.get(2).getTitle()) ? "" : abList.get(2).getTitle());
 				}
 			} else if ("tel".equals(flag)) {
